@@ -25,14 +25,14 @@ public abstract class JacksonConfig {
     }
 
     public void save() throws IOException {
-        assertPathExists();
+        assertPathNotNull();
         // Parent directories must exist before the file can be written.
         checkParent();
         Jackson.getMapper().writerWithDefaultPrettyPrinter().writeValue(path.toFile(), this);
     }
 
     public void load() throws IOException {
-        assertPathExists();
+        assertPathNotNull();
         // A missing file is first written from the current values, so the read below returns those
         // defaults.
         if (Files.notExists(path)) save();
@@ -73,7 +73,7 @@ public abstract class JacksonConfig {
         }
     }
 
-    private void assertPathExists() {
+    private void assertPathNotNull() {
         if (path == null)
             throw new IllegalStateException("path is null! (object created via Jackson?)");
     }
